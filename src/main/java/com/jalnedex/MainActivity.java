@@ -1,0 +1,19 @@
+package com.jalnedex;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class MainActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TTAdManager.getInstance().initBannerAndInterstitial(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        TTAdManager.getInstance().onDestroy();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the GDT ad SDK, not the SDK: it reaches no network and has an ad for every request.
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.pi.AdData;
+
+public interface NativeExpressADView {
+    AdData getBoundData();
+}
