@@ -201,6 +201,10 @@ public class TTAdManager{
      * 展示插屏
      */
     public void showInsert(Context context) {
+        if (interstitial == null) {
+            Log.d(TAG, "on show insert interstitial is null");
+            return;
+        }
 
         // The listener is replaced on each call. The interstitial appears only later, when
         // onADReceive fires; on failure only a log line is written.
@@ -220,13 +224,18 @@ public class TTAdManager{
     }
 
     /**
-     * Only the banner is released here; the interstitial and container are left as they are.
+     * Releases the banner and drops the views, interstitial and context, so the destroyed Activity
+     * can be freed; initBannerAndInterstitial sets them up again.
      */
     public void onDestroy() {
 
         if(banner != null){
             banner.destroy();
         }
+        banner = null;
+        bannerContainer = null;
+        interstitial = null;
+        ctx = null;
     }
 
     private int changeDensity(Context context, int i) {

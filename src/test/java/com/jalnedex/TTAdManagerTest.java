@@ -133,11 +133,13 @@ public class TTAdManagerTest {
     }
 
     @Test
-    public void destroyingTheActivityDestroysTheBanner() {
+    public void destroyingTheActivityReleasesTheBannerAndInterstitial() {
         controller.destroy();
         TTAdManager.showBannerStatic();
+        TTAdManager.showInsertStatic();
         idle();
-        assertEquals(1, logged(TTAdManager.TAG, "on show banner"));
+        assertEquals(1, logged(TTAdManager.TAG, "on show banner bannerContainer is null"));
         assertEquals(0, logged("AD_DEMO", "ONBannerReceive"));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
