@@ -1,5 +1,5 @@
 // Stand-in for the GDT ad SDK, not the SDK: it reaches no network and has an ad for every request.
-// The ad is a plain solid block, 100 px high.
+// The ad is a plain solid block, 100 px high, and is never refreshed on a timer.
 package com.qq.e.ads.banner;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 public class BannerView extends View {
     private AbstractBannerADListener listener;
-    private int refresh;
 
     public BannerView(Activity activity, ADSize size, String appId, String posId) {
         super(activity);
@@ -18,7 +17,6 @@ public class BannerView extends View {
     }
 
     public void setRefresh(int seconds) {
-        refresh = seconds;
     }
 
     public void setADListener(AbstractBannerADListener listener) {
