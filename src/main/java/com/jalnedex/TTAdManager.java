@@ -249,8 +249,7 @@ public class TTAdManager{
      */
     private class TtAdHandler extends Handler {
         public void handleMessage(Message msg) {
-            int id = msg.what;
-            switch (id) {
+            switch (msg.what) {
                 case SHOW_BANNER:
                     showBannar(ctx);
                     break;
@@ -273,7 +272,7 @@ public class TTAdManager{
                 default:
                     break;
             }
-        };
+        }
     }
 
     private NativeExpressMediaListener mediaListener = new NativeExpressMediaListener() {
